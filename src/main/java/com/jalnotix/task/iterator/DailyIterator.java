@@ -1,0 +1,18 @@
+package com.jalnotix.task.iterator;
+
+import java.util.Date;
+
+public class DailyIterator extends TimelyIterator{
+
+	/**
+	 * Code 3 steps DAY_OF_MONTH, so each next() moves forward by repeat days.
+	 */
+	public DailyIterator(int hour, int minute, int second, Date day) {
+		super(hour, minute, second, day, 3);
+	}
+	public DailyIterator() {
+		super(3);
+	}
+	
+
+}
