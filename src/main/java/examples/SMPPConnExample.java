@@ -1,10 +1,10 @@
 package examples;
 
-import com.elcom.smpp.ServerPDUEvent;
-import com.elcom.smpp.ServerPDUEventListener;
-import com.elcom.smpp.pdu.PDU;
-import com.elcom.smpp.pdu.Request;
-import com.elcom.smpp.pdu.ValueNotSetException;
+import org.smpp.ServerPDUEvent;
+import org.smpp.ServerPDUEventListener;
+import org.smpp.pdu.PDU;
+import org.smpp.pdu.Request;
+import org.smpp.pdu.ValueNotSetException;
 import com.jalnotix.pool.smpp.GenericSMPPConnectionConfig;
 import com.jalnotix.pool.smpp.SMPPConnectionManager;
 

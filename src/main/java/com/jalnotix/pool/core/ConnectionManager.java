@@ -1,7 +1,7 @@
 package com.jalnotix.pool.core;
 
-import com.jalnotix.pool.commons.BasePoolableObjectFactory;
-import com.jalnotix.pool.commons.impl.GenericObjectPool;
+import org.apache.commons.pool.BasePoolableObjectFactory;
+import org.apache.commons.pool.impl.GenericObjectPool;
 import com.jalnotix.util.DataHelper;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.jalnotix.pool.core;
 
-import com.jalnotix.pool.commons.BaseKeyedPoolableObjectFactory;
-import com.jalnotix.pool.commons.impl.GenericKeyedObjectPool;
+import org.apache.commons.pool.BaseKeyedPoolableObjectFactory;
+import org.apache.commons.pool.impl.GenericKeyedObjectPool;
 
 import java.util.ArrayList;
 import java.util.List;

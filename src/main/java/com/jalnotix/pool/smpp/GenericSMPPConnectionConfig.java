@@ -1,6 +1,6 @@
 package com.jalnotix.pool.smpp;
 
-import com.elcom.smpp.ServerPDUEventListener;
+import org.smpp.ServerPDUEventListener;
 
 /**
  * Mutable settings holder for one SMPP connection pool: pool sizing plus the parameters of every

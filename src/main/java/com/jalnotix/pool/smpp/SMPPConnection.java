@@ -1,7 +1,7 @@
 package com.jalnotix.pool.smpp;
 
-import com.elcom.smpp.Connection;
-import com.elcom.smpp.util.ByteBuffer;
+import org.smpp.Connection;
+import org.smpp.util.ByteBuffer;
 import com.jalnotix.pool.core.Delegate;
 
 import java.io.IOException;

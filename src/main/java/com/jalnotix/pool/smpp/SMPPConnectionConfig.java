@@ -1,6 +1,6 @@
 package com.jalnotix.pool.smpp;
 
-import com.elcom.smpp.ServerPDUEventListener;
+import org.smpp.ServerPDUEventListener;
 import com.jalnotix.pool.core.ConnectionConfig;
 
 public interface SMPPConnectionConfig extends ConnectionConfig {

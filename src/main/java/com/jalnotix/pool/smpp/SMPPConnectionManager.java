@@ -1,17 +1,17 @@
 package com.jalnotix.pool.smpp;
 
-import com.elcom.smpp.Connection;
-import com.elcom.smpp.Session;
-import com.elcom.smpp.TCPIPConnection;
-import com.elcom.smpp.pdu.BindReceiver;
-import com.elcom.smpp.pdu.BindRequest;
-import com.elcom.smpp.pdu.BindTransceiver;
-import com.elcom.smpp.pdu.BindTransmitter;
-import com.elcom.smpp.pdu.EnquireLink;
-import com.elcom.smpp.pdu.Response;
-import com.elcom.smpp.pdu.Unbind;
-import com.elcom.smpp.pdu.ValueNotSetException;
-import com.elcom.smpp.util.ByteBuffer;
+import org.smpp.Connection;
+import org.smpp.Session;
+import org.smpp.TCPIPConnection;
+import org.smpp.pdu.BindReceiver;
+import org.smpp.pdu.BindRequest;
+import org.smpp.pdu.BindTransciever;
+import org.smpp.pdu.BindTransmitter;
+import org.smpp.pdu.EnquireLink;
+import org.smpp.pdu.Response;
+import org.smpp.pdu.Unbind;
+import org.smpp.pdu.ValueNotSetException;
+import org.smpp.util.ByteBuffer;
 import com.jalnotix.pool.core.ConnectionManager;
 import com.jalnotix.pool.core.Delegate;
 import com.jalnotix.util.DataHelper;
@@ -92,7 +92,7 @@ public class SMPPConnectionManager extends ConnectionManager {
                 } else if (config.getBindType() == SMPPConnectionConfig.BIND_TYPE_TX) {
                     bindObject = new BindTransmitter();
                 } else {
-                    bindObject = new BindTransceiver();
+                    bindObject = new BindTransciever();
                 }
                 ((BindRequest) bindObject).setSystemId(config.getSystemID());
                 ((BindRequest) bindObject).setPassword(config.getSystemPassword());
