@@ -17,7 +17,13 @@ public class DbConnExample {
         try {
             // Sends log4j output to the console, so the pool's logging is visible.
             BasicConfigurator.configure();
-            GenericDatabaseConnectionConfig config = new GenericDatabaseConnectionConfig("oracle.jdbc.driver.OracleDriver","jdbc:oracle:thin:@localhost:1521:qltdvms","shopsell_owner","<password>");
+            // The system properties db.driver, db.url, db.user and db.password override the
+            // connection settings written here.
+            GenericDatabaseConnectionConfig config = new GenericDatabaseConnectionConfig(
+                    System.getProperty("db.driver", "oracle.jdbc.driver.OracleDriver"),
+                    System.getProperty("db.url", "jdbc:oracle:thin:@localhost:1521:qltdvms"),
+                    System.getProperty("db.user", "shopsell_owner"),
+                    System.getProperty("db.password", "<password>"));
             config.setTestWhileIdle(true);
             config.setValidationQuery("select 1 from dual");
             config.setMaxActive(5);

@@ -89,11 +89,14 @@ public class Tcvn3Converter {
 			// has already produced.
 			s1 = replaceString(s, TCVN3_cap, Unicode_cap);
 		} else {
-			for (int i = 0; i < Unicode_char.length; i++) {
+			// The mirror of the branch above: pairs first, then single characters in reverse
+			// order, so no character this pass produces is converted again.
+			s = replaceString(s, Unicode_cap, TCVN3_cap);
+			for (int i = Unicode_char.length - 1; i >= 0; i--) {
 				s1 = s.replace(Unicode_char[i], TCVN3_char[i]);
 				s = s1;
 			}
-			s1 = replaceString(s, Unicode_cap, TCVN3_cap);
+			s1 = s;
 		}
 		return s1;
 	}

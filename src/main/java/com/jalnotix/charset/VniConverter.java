@@ -72,7 +72,9 @@ public class VniConverter {
 		// sequences.
 		s = s.replace('Ô', 'Æ').replace('ô', 'æ').replace('Ơ', 'Ô').replace(
 				'ơ', 'ô').replace('Ư', 'Ö').replace('ư', 'ö');
-		s = replaceString(s, Unicode_char, VNI_char);
+		// The table in reverse order, so no sequence it produces is converted again.
+		for (int i = Unicode_char.length - 1; i >= 0; i--)
+			s = replaceString(s, new String[] {Unicode_char[i]}, new String[] {VNI_char[i]});
 		// Runs after the table so the Æ produced from Ỉ is not expanded again.
 		s = s.replace('Đ', 'Ñ').replace('đ', 'ñ').replace('Ĩ', 'Ó').replace(
 				'ĩ', 'ó').replace('Ị', 'Ò').replace('ị', 'ò').replace('Ỉ', 'Æ')

@@ -87,6 +87,24 @@ public abstract class ConnectionManager extends BaseThread {
         return 1;
     }
 
+    /**
+     * Creates getMaxConnection() connections, registers each in wrapTable and offers it in the
+     * free queue. A connection that fails to open is logged and left out.
+     */
+    @Override
+    protected void onInit() {
+        for (int i = 0; i < getMaxConnection(); i++){
+            try {
+                Object conn = createConnection();
+                ConnectionWrapper wrap = new ConnectionWrapper(conn);
+                wrapTable.put(conn, wrap);
+                freeConnectionQueue.addWork(wrap);
+            } catch (Exception ex){
+                getLogger().warn(DataHelper.getString(ex));
+            }
+        }
+    }
+
     @Override
     protected void onExecute() {
         while (true){
@@ -116,11 +134,11 @@ public abstract class ConnectionManager extends BaseThread {
 
     @Override
     protected void onShutdown() {
-        // Drains the free queue, closing each item. A failed close is logged and does not stop the
-        // drain.
+        // Drains the free queue, closing the connection of each item. A failed close is logged and
+        // does not stop the drain.
         while (freeConnectionQueue.size()>0){
             try {
-                Object conn = freeConnectionQueue.getWork();
+                Object conn = ((ConnectionWrapper) freeConnectionQueue.getWork()).getConnection();
                 closeConnection(conn);
             } catch (Exception ex){
                 getLogger().warn(DataHelper.getString(ex));

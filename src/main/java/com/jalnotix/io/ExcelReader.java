@@ -40,9 +40,9 @@ public final class ExcelReader implements DataReader {
     }
 
     public boolean next() throws IOException{
-        // Advances while currentRow < maxRow, so rows 0 through maxRow are visited: maxRow 3 gives
-        // rows 0, 1, 2, 3.
-        if (currentRow < maxRow){
+        // maxRow counts the rows, so rows 0 through maxRow - 1 are visited: maxRow 3 gives rows 0,
+        // 1, 2.
+        if (currentRow < maxRow - 1){
             currentRow++;
             return true;
         }

@@ -63,12 +63,13 @@ public class TestDbConnSafer extends DbConnSafer {
     }
 
     protected List getDbConnectionParams() throws Exception {
-        // Four entries in this order: driver class, JDBC URL, user name and password.
+        // Four entries in this order: driver class, JDBC URL, user name and password. The system
+        // properties db.driver, db.url, db.user and db.password override the defaults.
         Vector v = new Vector();
-        v.add("oracle.jdbc.driver.OracleDriver");
-        v.add("jdbc:oracle:thin:@203.0.113.10:1521:sampledb");
-        v.add("db_user");
-        v.add("db_password");
+        v.add(System.getProperty("db.driver", "oracle.jdbc.driver.OracleDriver"));
+        v.add(System.getProperty("db.url", "jdbc:oracle:thin:@203.0.113.10:1521:sampledb"));
+        v.add(System.getProperty("db.user", "db_user"));
+        v.add(System.getProperty("db.password", "db_password"));
         return v;
     }
 }

@@ -4,8 +4,6 @@ import com.jalnotix.app.IManager;
 import com.jalnotix.app.IModule;
 import com.jalnotix.util.BaseThread;
 
-import java.rmi.Naming;
-
 import javax.swing.JFrame;
 
 public class TestMainGui extends JFrame {
@@ -48,9 +46,9 @@ public class TestMainGui extends JFrame {
     
     public static void main(String[] args) {
         try {
-            // Needs a registry on port 9999 with rmio bound, as set up by TestMain, otherwise the
-            // lookup throws and no window opens.
-            IManager module = (IManager) Naming.lookup("rmi://localhost:9999/rmio");
+            // Creates the manager in this JVM; onModuleInit registers and starts its two modules.
+            TestMain module = new TestMain();
+            module.onModuleInit();
 
             TestMainGui gui = new TestMainGui();
             gui.setMain(module);

@@ -46,6 +46,16 @@ public abstract class ConnectionManager implements ConnectionHandler {
 		public Pool(ConnectionManager manager, ConnectionConfig config) {
 			this.manager = manager;
 			this.config = config;
+			// The pool lends by its own settings, not by its getters, so each is handed over here.
+			setMaxActive(getMaxActive());
+			setMaxIdle(getMaxIdle());
+			setMinIdle(getMinIdle());
+			setMaxWait(getMaxWait());
+			setTestOnBorrow(getTestOnBorrow());
+			setTestOnReturn(getTestOnReturn());
+			setTestWhileIdle(getTestWhileIdle());
+			setLifo(getLifo());
+			setNumTestsPerEvictionRun(getNumTestsPerEvictionRun());
 		}
 
 		public boolean getLifo() {

@@ -40,6 +40,16 @@ public abstract class KeyedConnectionManager implements KeyedConnectionHandler {
 		public Pool(KeyedConnectionManager manager, ConnectionConfig config) {
 			this.manager = manager;
 			this.config = config;
+			// The pool lends by its own settings, not by its getters, so each is handed over here.
+			setMaxActive(getMaxActive());
+			setMaxIdle(getMaxIdle());
+			setMinIdle(getMinIdle());
+			setMaxWait(getMaxWait());
+			setTestOnBorrow(getTestOnBorrow());
+			setTestOnReturn(getTestOnReturn());
+			setTestWhileIdle(getTestWhileIdle());
+			setLifo(getLifo());
+			setNumTestsPerEvictionRun(getNumTestsPerEvictionRun());
 		}
 
 		public boolean getLifo() {
@@ -139,7 +149,8 @@ public abstract class KeyedConnectionManager implements KeyedConnectionHandler {
 	}
 
 	public KeyedConnectionManager(ConnectionConfig config) {
-		this.pool = new Pool(this, config);
+		// A manager that is itself a ConnectionConfig may pass null to be its own config.
+		this.pool = new Pool(this, config != null ? config : (ConnectionConfig) this);
 		this.pool.setFactory(new PoolFactory(this));
 		// The interval comes from the manager's getTimeBetweenEvictionRunsMillis (1000 unless
 		// overridden), not from the config.
@@ -207,7 +218,7 @@ public abstract class KeyedConnectionManager implements KeyedConnectionHandler {
 	public static void main(String[] args) {
 		try {
 			BasicConfigurator.configure();
-			KeyedConnectionManager rm = new KeyedConnectionManager(null) {
+			KeyedConnectionManager rm = new DemoManager() {
 				public Delegate makeObject(Object key) {
 					// Ids combine key and counter, e.g. key "1" with id 0 gives "1:0".
 					return new TestObject(key + ":" + (id++));
@@ -289,6 +300,15 @@ public abstract class KeyedConnectionManager implements KeyedConnectionHandler {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * Demo manager that serves as its own config: its subclass in main states the pool's values.
+	 */
+	private static abstract class DemoManager extends KeyedConnectionManager implements ConnectionConfig {
+		public DemoManager() {
+			super(null);
 		}
 	}
 
