@@ -29,11 +29,12 @@ public abstract class Del_DailyTask extends Del_Task
 				// Re-read on every pass, so a changed execute time takes effect within about a
 				// second.
 				Date d = getExecuteDate();
-				h = DataHelper.getHours(d);
+				// Hours of the day, 0 to 23: DataHelper.getHours gives 2 for both 02:30 and 14:30.
+				h = Integer.parseInt(DataHelper.getString(d, "H"));
 				m = DataHelper.getMinutes(d);
 				Date cd = new Date();
 				// run at most once per day, at the configured hour and minute
-				if(DataHelper.getHours(cd) == h
+				if(Integer.parseInt(DataHelper.getString(cd, "H")) == h
 					&& DataHelper.getMinutes(cd) == m
 					&& DataHelper.getDate(cd) != pd)
 				{

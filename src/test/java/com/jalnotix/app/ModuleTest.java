@@ -10,10 +10,16 @@ import com.jalnotix.test.TestModule1;
 
 public class ModuleTest {
 
-    static void waitForText(JTextArea area, String text) throws InterruptedException {
+    public static void waitForText(JTextArea area, String text) throws InterruptedException {
         for (int i = 0; i < 60 && !area.getText().contains(text); i++)
             Thread.sleep(50);
         assertTrue(area.getText(), area.getText().contains(text));
+    }
+
+    /** Restart right after start would find the worker not yet running and start it twice. */
+    public static void waitForRunning(IModule module) throws InterruptedException {
+        for (int i = 0; i < 60 && module.getStatus() != 1; i++)
+            Thread.sleep(50);
     }
 
     @Test
@@ -33,8 +39,7 @@ public class ModuleTest {
 
         module.restart();
         waitForText(area, "Module1:start");
-        for (int i = 0; i < 60 && module.getStatus() != 1; i++)
-            Thread.sleep(50);
+        waitForRunning(module);
         module.restart();
         assertEquals(2, area.getText().split("Module1:stop").length - 1);
         module.stop();

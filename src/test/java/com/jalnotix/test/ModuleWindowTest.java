@@ -12,6 +12,9 @@ import org.junit.Test;
 
 import com.jalnotix.app.IModule;
 
+import static com.jalnotix.app.ModuleTest.waitForRunning;
+import static com.jalnotix.app.ModuleTest.waitForText;
+
 public class ModuleWindowTest {
 
     static <T extends Component> T find(Container in, Class<T> type, String text) {
@@ -25,12 +28,6 @@ public class ModuleWindowTest {
             }
         }
         return null;
-    }
-
-    static void waitForText(JTextArea area, String text) throws InterruptedException {
-        for (int i = 0; i < 60 && !area.getText().contains(text); i++)
-            Thread.sleep(50);
-        assertTrue(area.getText(), area.getText().contains(text));
     }
 
     @Test
@@ -49,8 +46,7 @@ public class ModuleWindowTest {
         assertNotEquals(1, module.getStatus());
         find(panel, AbstractButton.class, "Start").doClick();
         waitForText(area, "Module2:start");
-        for (int i = 0; i < 60 && module.getStatus() != 1; i++)
-            Thread.sleep(50);
+        waitForRunning(module);
         find(panel, AbstractButton.class, "Restart").doClick();
         assertEquals(2, area.getText().split("Module2:stop").length - 1);
         main.onModuleShutdown();

@@ -30,9 +30,21 @@ public class DailyTaskTest {
                 second.incrementAndGet();
             }
         });
+        Del_DailyTask halfADayOff = new Del_DailyTask() {
+            protected Date getExecuteDate() {
+                return new Date(System.currentTimeMillis() + 12 * 3600 * 1000L);
+            }
+        };
+        halfADayOff.addTaskListener(new Del_TaskListener() {
+            public void onExecuteTask() {
+                second.addAndGet(100);
+            }
+        });
         task.start();
+        halfADayOff.start();
         Thread.sleep(2500);
         task.stop();
+        halfADayOff.stop();
         assertEquals(1, first.get());
         assertEquals(1, second.get());
     }

@@ -1,9 +1,8 @@
 package com.jalnotix.pool.ftp;
 
 /**
- * A plain bean holding the FTP server, its login and the pool settings. Setters store values
- * without any checks. With the defaults, the pool holds at most one active connection and one idle
- * connection.
+ * Holds the FTP server, its login and the pool settings. With the defaults, the pool holds at most
+ * one active connection and one idle connection.
  */
 public class GenericFTPConnectionConfig implements FTPConnectionConfig {
 
@@ -71,61 +70,9 @@ public class GenericFTPConnectionConfig implements FTPConnectionConfig {
 		return lifo;
 	}
 
-	public void setServerIP(String serverIP) {
-		this.serverIP = serverIP;
-	}
-
-	public void setServerPort(int serverPort) {
-		this.serverPort = serverPort;
-	}
-
-	public void setUserName(String userName) {
-		this.userName = userName;
-	}
-
-	public void setPassword(String password) {
-		this.password = password;
-	}
-
 	public void setTimeBetweenEvictionRunsMillis(
 			long timeBetweenEvictionRunsMillis) {
 		this.timeBetweenEvictionRunsMillis = timeBetweenEvictionRunsMillis;
-	}
-
-	public void setTestWhileIdle(boolean testWhileIdle) {
-		this.testWhileIdle = testWhileIdle;
-	}
-
-	public void setTestOnReturn(boolean testOnReturn) {
-		this.testOnReturn = testOnReturn;
-	}
-
-	public void setTestOnBorrow(boolean testOnBorrow) {
-		this.testOnBorrow = testOnBorrow;
-	}
-
-	public void setNumTestsPerEvictionRun(int numTestsPerEvictionRun) {
-		this.numTestsPerEvictionRun = numTestsPerEvictionRun;
-	}
-
-	public void setMinIdle(int minIdle) {
-		this.minIdle = minIdle;
-	}
-
-	public void setMaxWait(long maxWait) {
-		this.maxWait = maxWait;
-	}
-
-	public void setMaxIdle(int maxIdle) {
-		this.maxIdle = maxIdle;
-	}
-
-	public void setMaxActive(int maxActive) {
-		this.maxActive = maxActive;
-	}
-
-	public void setLifo(boolean lifo) {
-		this.lifo = lifo;
 	}
 
 	private String serverIP;
