@@ -18,8 +18,9 @@ public class TestMain extends Manager {
      */
     public void onModuleInit() {        
         try {
-            // Port 9999 and the name rmio must match the lookup in TestMainGui. Rebind replaces
-            // any object already bound under that name.
+            // Binds the manager's remote object as rmio in a registry on port 9999. TestMainGui
+            // creates this manager itself and looks nothing up. Rebind replaces any object
+            // already bound under that name.
             LocateRegistry.createRegistry(9999);
             RmO o = new RmOI();
             Naming.rebind("rmi://localhost:9999/rmio", o);
