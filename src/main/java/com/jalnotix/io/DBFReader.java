@@ -17,7 +17,12 @@ public class DBFReader implements DataReader {
     public DBFReader(String fileName) throws IOException {
         in = new FileInputStream(fileName);
 
-        reader = new com.linuxense.javadbf.DBFReader(in);
+        try {
+            reader = new com.linuxense.javadbf.DBFReader(in);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
     }
 
     public int getFieldCount() throws DBFException {

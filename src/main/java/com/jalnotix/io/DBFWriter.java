@@ -37,8 +37,12 @@ public class DBFWriter implements com.jalnotix.io.DataWriter {
     public void close() throws IOException {
         // The file is created here, so nothing is written if close() is never called.
         FileOutputStream out = new FileOutputStream(f);
-        writer.write(out);
-        out.flush();out.close();
+        try {
+            writer.write(out);
+            out.flush();
+        } finally {
+            out.close();
+        }
     }
 
     private void doWriteData(Object[] values) throws IOException{

@@ -1,7 +1,10 @@
 package com.jalnotix.io;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
@@ -41,8 +44,9 @@ public class ExcelUtil {
 	 */
 	private static ExcelUtil instance = new ExcelUtil();
 	
-	// cache of styles already created, so equal styles are shared
-	private static List csList = new ArrayList();
+	// cache of styles already created, a list per workbook, so equal styles are shared; a workbook
+	// that nothing else holds any more leaves the cache with its styles
+	private static Map csLists = new WeakHashMap();
 	
 	/**
 	 * Returns the POI style already built for an equal description on the same workbook, or caches
@@ -53,6 +57,10 @@ public class ExcelUtil {
 			int fontColor,int fontSize, boolean fontBold, boolean border,
 			boolean wrap,boolean align){
 		NewCellStyle cs = instance.new NewCellStyle(workBook,fillColor,fontColor,fontSize,fontBold,border,wrap,align);
+		List csList = (List)csLists.get(workBook);
+		if (csList == null){
+			csLists.put(workBook, csList = new ArrayList());
+		}
 		if(csList.contains(cs)){
 			int index = csList.indexOf(cs);
 			cs = (NewCellStyle)csList.get(index);
@@ -70,6 +78,10 @@ public class ExcelUtil {
 			BorderStyle borderStyle, FontStyle fontStyle,
 			TextStyle textStyle, FillStyle fillStyle){
 		NewCellStyle cs = instance.new NewCellStyle(wb,borderStyle,fontStyle,textStyle,fillStyle);
+		List csList = (List)csLists.get(wb);
+		if (csList == null){
+			csLists.put(wb, csList = new ArrayList());
+		}
 		if (csList.contains(cs)){
 			int index = csList.indexOf(cs);
 			cs = (NewCellStyle)csList.get(index);
@@ -243,28 +255,32 @@ public class ExcelUtil {
 		return cell;
 	}
 	
+	/**
+	 * One more than the last row's index, so rows missing in between are counted too; 0 for an
+	 * empty sheet.
+	 */
 	public static int getRows(HSSFSheet sheet){
-		return sheet.getPhysicalNumberOfRows();
+		return sheet.getPhysicalNumberOfRows() == 0 ? 0 : sheet.getLastRowNum() + 1;
 	}
 	
 	/**
-	 * Returns the largest count of physically present cells over the first getRows(sheet) row
-	 * indexes.
+	 * Returns the widest row's width, one more than its last cell's index, over the first
+	 * getRows(sheet) row indexes; missing rows are passed over.
 	 */
 	public static int getColumns(HSSFSheet sheet){
 		int count = 0;
 		for(int i=0;i<getRows(sheet);i++){
 			HSSFRow row = sheet.getRow(i);
-			if (row.getPhysicalNumberOfCells() > count){
-				count = row.getPhysicalNumberOfCells();
+			if (row != null && row.getLastCellNum() > count){
+				count = row.getLastCellNum();
 			}
 		}
 		return count;
 	}
 	
 	/**
-	 * The array length is the widest row's cell count. Positions missing in this row are created
-	 * and come back as "".
+	 * The array length is the widest row's width (see getColumns). Positions missing in this row
+	 * are created and come back as "".
 	 */
 	public static Object[] getData(HSSFSheet sheet,int row){ 
 		int cols = getColumns(sheet);
@@ -508,7 +524,7 @@ public class ExcelUtil {
 					this.italic != o.isItalic() ||
 					this.strikeout != o.isStrikeout() ||
 					this.underline != o.getUnderline() ||
-					this.fontName != o.getFontName())
+					!java.util.Objects.equals(this.fontName, o.getFontName()))
 				return false;
 			return true;
 		}
@@ -516,10 +532,11 @@ public class ExcelUtil {
 	
 	/**
 	 * Describes one cell style on one workbook. Two descriptions are equal only when all four
-	 * parts match and the workbooks have the same hashCode.
+	 * parts match and the workbooks have the same hashCode. The workbook is held weakly, so the
+	 * cache does not keep it alive.
 	 */
 	private class NewCellStyle {
-		private HSSFWorkbook wb = null;
+		private WeakReference wb = null;
 		private HSSFCellStyle cs = null;
 		private BorderStyle borderStyle = instance.new BorderStyle(); 
 		private FontStyle fontStyle = instance.new FontStyle();
@@ -528,7 +545,7 @@ public class ExcelUtil {
 		
 		public NewCellStyle(HSSFWorkbook wb, BorderStyle borderStyle,
 				FontStyle fontStyle, TextStyle textStyle, FillStyle fillStyle){
-			this.wb = wb;
+			this.wb = new WeakReference(wb);
 			this.borderStyle = borderStyle;
 			this.fontStyle = fontStyle;
 			this.textStyle = textStyle;
@@ -537,13 +554,13 @@ public class ExcelUtil {
 		
 		public NewCellStyle(HSSFWorkbook wb,int fillColor,int fontColor,int fontSize,boolean fontBold,
 				boolean border,boolean wrap,boolean align){		
-			this.wb = wb;
+			this.wb = new WeakReference(wb);
 			// The boolean form maps border to thin lines on all sides, fill to a solid color, and
 			// align to centering both ways.
 			this.borderStyle = instance.new BorderStyle((border?BORDER_ALL:BORDER_NONE),HSSFCellStyle.BORDER_THIN);
 			this.fontStyle = instance.new FontStyle(fontColor,fontSize,
 					fontBold,false,false,HSSFFont.U_NONE,null);
-			this.textStyle = instance.new TextStyle(wrap,(align?HSSFCellStyle.ALIGN_CENTER:HSSFCellStyle.ALIGN_GENERAL),(align?HSSFCellStyle.VERTICAL_CENTER:HSSFCellStyle.ALIGN_GENERAL));
+			this.textStyle = instance.new TextStyle(wrap,(align?HSSFCellStyle.ALIGN_CENTER:HSSFCellStyle.ALIGN_GENERAL),(align?HSSFCellStyle.VERTICAL_CENTER:HSSFCellStyle.VERTICAL_BOTTOM));
 			this.fillStyle = instance.new FillStyle(fillColor,HSSFCellStyle.SOLID_FOREGROUND);
 		}
 		
@@ -555,7 +572,7 @@ public class ExcelUtil {
 						this.fontStyle.equals(other.fontStyle) &&
 						this.textStyle.equals(other.textStyle) &&
 						this.fillStyle.equals(other.fillStyle) &&
-						this.wb != null && this.wb.hashCode() == other.wb.hashCode()){
+						this.wb.get() != null && this.wb.get().hashCode() == other.wb.get().hashCode()){
 							return true;
 						}
 			return false;
@@ -564,6 +581,7 @@ public class ExcelUtil {
 		// the POI style is created lazily on first request
 		public HSSFCellStyle getCellStyle(){
 		 	if (cs == null){
+				HSSFWorkbook wb = (HSSFWorkbook)this.wb.get();
 				cs = wb.createCellStyle();
 				cs.setFillForegroundColor((short)fillStyle.getFillColor());
 				cs.setFillPattern((short)fillStyle.getFillPattern());
@@ -577,6 +595,12 @@ public class ExcelUtil {
 					font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 				} else {
 					font.setBoldweight(HSSFFont.BOLDWEIGHT_NORMAL);
+				}
+				font.setItalic(fontStyle.isItalic());
+				font.setStrikeout(fontStyle.isStrikeout());
+				font.setUnderline(fontStyle.getUnderline());
+				if (fontStyle.getFontName() != null){
+					font.setFontName(fontStyle.getFontName());
 				}
 				if ((borderStyle.getBorderDirection() & BORDER_BOTTOM) == BORDER_BOTTOM){
 					cs.setBorderBottom((short)borderStyle.getCellStyleBorder());

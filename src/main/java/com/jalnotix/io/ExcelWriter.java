@@ -62,9 +62,8 @@ public final class ExcelWriter implements DataWriter {
 	}
 
 	public void close() throws IOException {
-		// The stream opens in append mode, so the workbook bytes go after whatever the file
-		// already holds.
-		FileOutputStream out = new FileOutputStream(fileName,true);
+		// The workbook replaces whatever the file already holds.
+		FileOutputStream out = new FileOutputStream(fileName);
 		workBook.write(out);
 		out.close();
 	}

@@ -13,6 +13,8 @@ public class ReverseFileReader extends Reader {
 	private File file;
 	private RandomAccessFile randomfile;
 	private long position;
+	/** Set when the line break read last was the file's first byte, so an empty first line is left. */
+	private boolean emptyFirstLine = false;
 	
 	public ReverseFileReader(String filename) throws Exception {
     	file = new File(filename);
@@ -20,11 +22,10 @@ public class ReverseFileReader extends Reader {
         position = randomfile.length();
         
     	// RandomAccessFile.readLine returns null at end of file, so the loop steps back until
-    	// position sits on the last byte.
+    	// position sits on the last byte, or at -1 for an empty file.
     	randomfile.seek(position);
     	String thisLine = randomfile.readLine();
-    	while(thisLine == null){
-    		position--; 
+    	while(thisLine == null && position-- > 0){
     		randomfile.seek(position);
     		thisLine = randomfile.readLine();
     		randomfile.seek(position);
@@ -39,8 +40,7 @@ public class ReverseFileReader extends Reader {
     	// Same positioning as in the String constructor.
     	randomfile.seek(position);
     	String thisLine = randomfile.readLine();
-    	while(thisLine == null){
-    		position--; 
+    	while(thisLine == null && position-- > 0){
     		randomfile.seek(position);
     		thisLine = randomfile.readLine();
     		randomfile.seek(position);
@@ -59,16 +59,20 @@ public class ReverseFileReader extends Reader {
         String finalLine = "";
     	
 		if (position < 0) {
+			if (emptyFirstLine) {
+				emptyFirstLine = false;
+				return "";
+			}
 			return null;
 		}
 		
 		while (position >= 0){
 			randomfile.seek(position);
-			int thisCode = randomfile.readByte();
+			int thisCode = randomfile.readUnsignedByte();
 			char thisChar = (char)thisCode;
 			
 			if ((thisCode == 13) || (thisCode == 10)){
-	            randomfile.seek(position - 1);
+	            randomfile.seek(Math.max(position - 1, 0)); // at 0 this rereads the same byte, which pairs with nothing
 	            int nextCode = randomfile.readByte();
 	      		if ((thisCode == 10) && (nextCode == 13)
 	      		|| ((thisCode == 13) && (nextCode == 10))){ // a \r\n or \n\r pair counts as one line break
@@ -76,6 +80,7 @@ public class ReverseFileReader extends Reader {
 	      		}
 	      		
 	      		position--;
+	      		emptyFirstLine = position < 0;
 	      		break;
 			}
 			

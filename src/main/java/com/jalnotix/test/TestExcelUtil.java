@@ -40,6 +40,7 @@ public class TestExcelUtil {
             FileInputStream in = new FileInputStream(new File("hehe.xls"));
             // Reopens the file just written, so the value below is what was stored on disk.
             wb = new HSSFWorkbook(in);
+            in.close();
             s = wb.getSheetAt(0);
             Object cellValue = com.jalnotix.io.ExcelUtil.getCellValue(s, 0, 0);
 

@@ -4,11 +4,14 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Rule;
@@ -79,6 +82,23 @@ public class FilesTest {
         w.writeData(new Object[] {Integer.valueOf(3), "Việt"});
         w.close();
         assertEquals(List.of("h1,h2", "a,b", "3,Việt"), readAll(new ExcelReader(name)));
+
+        // a second writer over the same file replaces it
+        w = new ExcelWriter(name);
+        w.writeData(new String[] {"x"});
+        w.close();
+        assertEquals(List.of("x"), readAll(new ExcelReader(name)));
+
+        // a missing row and a missing cell read back as ""
+        HSSFWorkbook wb = new HSSFWorkbook();
+        HSSFSheet s = ExcelUtil.getSheet(wb, 0);
+        ExcelUtil.setCellValue(s, 0, 0, "a");
+        ExcelUtil.setCellValue(s, 0, 2, "c");
+        ExcelUtil.setCellValue(s, 2, 0, "z");
+        try (FileOutputStream out = new FileOutputStream(name)) {
+            wb.write(out);
+        }
+        assertEquals(List.of("a,,c", ",,", "z,,"), readAll(new ExcelReader(name)));
     }
 
     @Test
@@ -95,5 +115,21 @@ public class FilesTest {
         String bytesShifted = new String(Files.readAllBytes(f.toPath()), 1, (int) f.length() - 1, "UTF-16LE");
         assertTrue((bytes + bytesShifted).contains("Bạn phải nhập đúng giá trị ngày/tháng/năm"));
         assertEquals("AB5", ExcelUtil.getCellRef(4, 27));
+
+        HSSFWorkbook wb2 = new HSSFWorkbook();
+        HSSFFont font = ExcelUtil.getCellStyle(wb2, ExcelUtil.createBorderStyle(),
+                ExcelUtil.createFontStyle(8, 12, false, true, true, HSSFFont.U_SINGLE, "Tahoma"),
+                ExcelUtil.createTextStyle(), ExcelUtil.createFillStyle()).getFont(wb2);
+        assertTrue(font.getItalic() && font.getStrikeout());
+        assertEquals(HSSFFont.U_SINGLE, font.getUnderline());
+        assertEquals("Tahoma", font.getFontName());
+        // the style cache lets go of a workbook that nothing else holds
+        WeakReference<HSSFWorkbook> ref = new WeakReference<HSSFWorkbook>(wb2);
+        wb2 = null;
+        for (int i = 0; i < 50 && ref.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(ref.get());
     }
 }

@@ -24,4 +24,21 @@ public class ReverseFileReaderTest {
         assertNull(r.readLine());
         r.close();
     }
+
+    @Test
+    public void emptyFileLeadingBreakAndHighBytes() throws Exception {
+        File f = folder.newFile("empty.txt");
+        ReverseFileReader r = new ReverseFileReader(f);
+        assertNull(r.readLine());
+        r.close();
+        r = new ReverseFileReader(f.getPath());
+        assertNull(r.readLine());
+        r.close();
+        Files.write(f.toPath(), new byte[] {'\n', 'a', (byte) 0xE9});
+        r = new ReverseFileReader(f);
+        assertEquals("a\u00e9", r.readLine());
+        assertEquals("", r.readLine());
+        assertNull(r.readLine());
+        r.close();
+    }
 }

@@ -15,8 +15,8 @@ public class StringBIStream extends ByteInStream {
      * Constructor of a StringBIStream reading the given data.
      */
     public StringBIStream(byte[] data) {
-        // Reads consume currentBuffer, and dataBuffer is only read again after reopen() switches
-        // to it.
+        // Reads consume currentBuffer, and dataBuffer is only read again after reopen() copies
+        // it.
         dataBuffer = new ByteBuffer(data);
         currentBuffer = new ByteBuffer(data);
     }
@@ -52,8 +52,13 @@ public class StringBIStream extends ByteInStream {
      * @return true, if success.
      */
     public int ungetByte(int b) {
-        // Only the low 8 bits of b are stored. This always returns 1.
-        currentBuffer.appendByte((byte)(b & 0xff));
+        // Only the low 8 bits of b are stored, in front of the bytes still to read. This always
+        // returns 1.
+        byte[] rest = currentBuffer.getBuffer();
+        byte[] data = new byte[rest.length + 1];
+        data[0] = (byte)(b & 0xff);
+        System.arraycopy(rest, 0, data, 1, rest.length);
+        currentBuffer = new ByteBuffer(data);
         return 1;
     }
 
@@ -98,8 +103,8 @@ public class StringBIStream extends ByteInStream {
      * Reopen the StringBIStream.
      */
     public void reopen() {
-        // After this assignment both fields refer to the same ByteBuffer.
-        currentBuffer = dataBuffer;
+        // Reads start again on a fresh copy, so dataBuffer itself is never consumed.
+        currentBuffer = new ByteBuffer(dataBuffer.getBuffer());
     }
 
     /**

@@ -74,6 +74,7 @@ public class StringBOStream extends ByteOutStream{
      */
     public void reopen() {
         currentBuffer = buffer;
+        buffer = new ByteBuffer(); // so the next reopen starts empty again
     }
 
     /**

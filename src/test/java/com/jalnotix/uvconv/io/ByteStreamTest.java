@@ -20,6 +20,8 @@ public class ByteStreamTest {
         StringBIStream in = new StringBIStream(out.getData());
         assertEquals(255, in.peekNextByte());
         assertEquals(255, in.getNextB());
+        in.ungetByte(255);
+        assertEquals(255, in.getNextB());
         assertEquals(0x2345, in.peekNextW());
         assertEquals(0x2345, in.getNextW());
         assertEquals('A', in.getNextB());
