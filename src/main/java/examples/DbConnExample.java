@@ -33,9 +33,10 @@ public class DbConnExample {
             DatabaseConnectionManager connManager = new DbcpConnectionManager(config);
             // Waits 2000 ms so the pool can start up before the first borrow.
             Thread.sleep(2000);
-            int connCount = 50;
             // Each connection stays in connList until the second loop, so all of them are borrowed
-            // at the same time. maxActive is 5 and maxWait is 2000 ms.
+            // at the same time: as many as maxActive allows, since one more would wait maxWait
+            // (2000 ms) and fail.
+            int connCount = config.getMaxActive();
             ArrayList connList = new ArrayList();
             for (int i = 0; i < connCount; i++) {
                 Connection conn = connManager.getConnection();

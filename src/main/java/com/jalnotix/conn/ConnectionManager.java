@@ -53,20 +53,27 @@ public abstract class ConnectionManager extends BaseThread {
 
         // The counter rises before the re-add check. With a max of 3, the third session brings it
         // to 3, and the wrapper stays out of the free queue until putConnection.
-        wrap.setSessionCounter(wrap.getSessionCounter()+1);
-        if (wrap.getSessionCounter() < getMaxSessionPerConnection()){
-            freeConnectionQueue.addWork(wrap);
+        synchronized (wrap){
+            wrap.setSessionCounter(wrap.getSessionCounter()+1);
+            if (wrap.getSessionCounter() < getMaxSessionPerConnection()){
+                freeConnectionQueue.addWork(wrap);
+            }
         }
         return wrap.getConnection();
     }
 
     public void putConnection(Object conn){
         // Lookup is by the connection object, so only connections registered in wrapTable are
-        // accepted; any other is logged and dropped.
+        // accepted; any other is logged and dropped. A wrapper below the limit is still queued, so
+        // only one that was full goes back.
         ConnectionWrapper wrap = (ConnectionWrapper) wrapTable.get(conn);
         if (wrap != null){
-            wrap.setSessionCounter(wrap.getSessionCounter()-1);
-            freeConnectionQueue.addWork(wrap);
+            synchronized (wrap){
+                wrap.setSessionCounter(wrap.getSessionCounter()-1);
+                if (wrap.getSessionCounter() == getMaxSessionPerConnection()-1){
+                    freeConnectionQueue.addWork(wrap);
+                }
+            }
         } else {
             getLogger().warn("Connection object not found");
         }
@@ -119,10 +126,11 @@ public abstract class ConnectionManager extends BaseThread {
                     ConnectionWrapper wrap = new ConnectionWrapper(conn);
                     wrapTable.put(conn, wrap);
                 }
-                freeConnectionQueue.addWork(conn);
+                freeConnectionQueue.addWork(wrapTable.get(conn));
             } catch (InterruptedException ex) {
-                // Interruption is only logged and the loop carries on.
+                // Interruption ends the loop, and run() goes on to onShutdown.
                 getLogger().warn(DataHelper.getString(ex));
+                break;
             } catch (Exception ex){
                 getLogger().warn(DataHelper.getString(ex));
                 // If the check or the re-creation throws, the connection is queued again for the

@@ -61,8 +61,8 @@ public abstract class ConnectionSafer extends BaseThread {
     protected final void onExecute() {
         while (true){
             synchronized (mutex){
-                // Retries once a second until creation succeeds. The mutex is held the whole time,
-                // so getConnectionObj callers keep waiting.
+                // Retries once a second until creation succeeds or the thread is interrupted. The
+                // mutex is held the whole time, so getConnectionObj callers keep waiting.
                 while (true){
                     try {
                         if (connObj == null){
@@ -73,12 +73,13 @@ public abstract class ConnectionSafer extends BaseThread {
                         break;
                     } catch (Exception ex){
                         getLogger().warn(DataHelper.getString(ex));
-                        try {Thread.sleep(1000);} catch (InterruptedException ex1) {getLogger().warn(DataHelper.getString(ex1));}
+                        try {Thread.sleep(1000);} catch (InterruptedException ex1) {getLogger().warn(DataHelper.getString(ex1)); return;}
                     }
                 }
             }
-            // Sleeps outside the mutex so callers can read the connection between checks.
-            try {Thread.sleep(getCheckingPeriod());} catch (InterruptedException ex){getLogger().warn(DataHelper.getString(ex));}
+            // Sleeps outside the mutex so callers can read the connection between checks. An
+            // interrupt ends the loop, and run() goes on to onShutdown.
+            try {Thread.sleep(getCheckingPeriod());} catch (InterruptedException ex){getLogger().warn(DataHelper.getString(ex)); return;}
         }
     }
 

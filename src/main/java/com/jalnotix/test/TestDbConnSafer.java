@@ -51,6 +51,7 @@ public class TestDbConnSafer extends DbConnSafer {
                 System.out.println(rs.getInt("id"));
             }
             rs.close();
+            s.close();
             
             TestDbConnSafer.stopConnection();
         } catch (Exception ex) {

@@ -52,6 +52,10 @@ public class ConnectionTest {
         assertFalse(second.isClosed());
         safer.reconnect();
         assertTrue(second.isClosed());
+        Connection third = safer.getDbConnection();
+        safer.interrupt();
+        safer.join(2000);
+        assertTrue(third.isClosed());
         safer.stop();
     }
 
@@ -89,6 +93,8 @@ public class ConnectionTest {
         final Shared manager = new Shared();
         manager.start();
         Object a = manager.getConnection();
+        manager.putConnection(a); // its wrapper is still queued, and must not be queued twice
+        assertSame(a, manager.getConnection());
         assertSame(a, manager.getConnection());
         final AtomicReference<Object> third = new AtomicReference<Object>();
         Thread waiter = new Thread() {
@@ -107,9 +113,10 @@ public class ConnectionTest {
         assertSame(a, third.get());
         manager.putConnection("unknown");
         manager.putConnection(a);
-        manager.onShutdown();
+        manager.interrupt();
+        manager.join(2000);
         assertEquals(1, manager.made);
-        assertTrue(manager.closed.contains(a));
+        assertEquals(List.of(a), manager.closed);
         manager.stop();
     }
 }

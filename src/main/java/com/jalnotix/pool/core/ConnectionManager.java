@@ -5,6 +5,7 @@ import org.apache.commons.pool.impl.GenericObjectPool;
 import com.jalnotix.util.DataHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.log4j.LogManager;
@@ -24,9 +25,9 @@ public abstract class ConnectionManager implements ConnectionHandler {
 	private boolean closed = false;
 	/**
 	 * Objects handed out by borrowObject and not yet returned. returnObject uses it to reject a
-	 * second return of the same object. Not synchronized.
+	 * second return of the same object.
 	 */
-	private List borrowed = new ArrayList();
+	private List borrowed = Collections.synchronizedList(new ArrayList());
 
 	private Logger logger = LogManager.getLogger(getClass());
 
@@ -174,10 +175,9 @@ public abstract class ConnectionManager implements ConnectionHandler {
 	}
 
 	public final void returnObject(Delegate o) throws Exception {
-		// contains and remove match by equals. An object not currently borrowed is logged and
-		// never reaches the pool.
-		if (borrowed.contains(o)) {
-			borrowed.remove(o);
+		// remove matches by equals, and checks and removes in one step under the list's lock. An
+		// object not currently borrowed is logged and never reaches the pool.
+		if (borrowed.remove(o)) {
 			pool.returnObject(o);
 		} else
 			getLogger().warn("Multiple return on one Delegate object. Rejected!");

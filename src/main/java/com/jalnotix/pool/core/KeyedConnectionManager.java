@@ -4,6 +4,7 @@ import org.apache.commons.pool.BaseKeyedPoolableObjectFactory;
 import org.apache.commons.pool.impl.GenericKeyedObjectPool;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.log4j.BasicConfigurator;
@@ -20,7 +21,7 @@ public abstract class KeyedConnectionManager implements KeyedConnectionHandler {
 	 * Objects currently lent out, across all keys. returnObject rejects anything not in it, so a
 	 * repeated return is logged and dropped. Membership ignores the key.
 	 */
-	private List borrowed = new ArrayList();
+	private List borrowed = Collections.synchronizedList(new ArrayList());
 
 	private Logger logger = LogManager.getLogger(getClass());
 
@@ -165,9 +166,8 @@ public abstract class KeyedConnectionManager implements KeyedConnectionHandler {
 
 	protected final void returnObject(Object key, Delegate o) throws Exception {
 		// The key is not checked against the one used to borrow; only membership in borrowed
-		// decides.
-		if (borrowed.contains(o)) {
-			borrowed.remove(o);
+		// decides, checked and removed in one step under the list's lock.
+		if (borrowed.remove(o)) {
 			pool.returnObject(key, o);
 		} else
 			getLogger().warn(

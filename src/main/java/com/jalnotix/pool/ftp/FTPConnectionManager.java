@@ -48,8 +48,8 @@ public class FTPConnectionManager extends ConnectionManager {
 	public final Delegate makeObject() {
 		getLogger().info("Connecting to FTP Server " + config.getServerIP() + ":" + config.getServerPort());
 		while(!isClosed()) {
+			FTPClient ftp = new FTPClient();
 			try {
-				FTPClient ftp = new FTPClient();
 				ftp.connect(config.getServerIP(), config.getServerPort());
 				// connect() returns normally even when the greeting is not a success code, so the
 				// reply code is checked here and treated as a failed attempt.
@@ -74,6 +74,11 @@ public class FTPConnectionManager extends ConnectionManager {
 				return new FTPConnectionDelegate(ftp, this);
 			} catch (Exception ex) {
 				getLogger().error("Connect to FTP Server fail (" + ex.getMessage() + "), retrying...");
+				// a client left connected by the failure is dropped before the retry
+				try {
+					if (ftp.isConnected()) ftp.disconnect();
+				} catch (IOException e) {
+				}
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
@@ -109,8 +114,11 @@ public class FTPConnectionManager extends ConnectionManager {
 		getLogger().info("Terminate FTP Server connection " + config.getServerIP() + ":"
 				+ config.getServerPort());
 		FTPConnectionDelegate dlg = (FTPConnectionDelegate) object;
-		((FTPClient)dlg.getDelegate()).logout();
-		((FTPClient)dlg.getDelegate()).disconnect();
+		try {
+			((FTPClient)dlg.getDelegate()).logout();
+		} finally {
+			((FTPClient)dlg.getDelegate()).disconnect();
+		}
 	}
 	
 	/**

@@ -63,9 +63,13 @@ public class SMPPConnectionManager extends ConnectionManager {
             // the connection back to the pool instead of ending it.
             Connection cn = (Connection) delegate.getDelegate();
             Unbind ubr = new Unbind();
-            // If send throws, close is skipped and the exception propagates to the caller.
-            cn.send(ubr.getData());
-            cn.close();
+            // If send throws, the connection is still closed and the exception propagates to the
+            // caller.
+            try {
+                cn.send(ubr.getData());
+            } finally {
+                cn.close();
+            }
         }
     }
 

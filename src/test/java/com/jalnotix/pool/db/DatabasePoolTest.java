@@ -8,6 +8,10 @@ import java.util.NoSuchElementException;
 
 import org.junit.Test;
 
+import com.jalnotix.util.ConfigManagerTest;
+
+import examples.DbConnExample;
+
 public class DatabasePoolTest {
 
     static GenericDatabaseConnectionConfig config(String db) {
@@ -42,6 +46,42 @@ public class DatabasePoolTest {
         assertEquals(1, manager.getNumIdle());
         manager.close();
         assertTrue(((Connection) conn.getDelegate()).isClosed());
+    }
+
+    @Test
+    public void concurrentBorrowsAndReturnsAreAllAccepted() throws Exception {
+        GenericDatabaseConnectionConfig config = config("busy");
+        config.setMaxActive(4);
+        config.setMaxIdle(4);
+        config.setMaxWait(2000);
+        final DatabaseConnectionManager manager = new DatabaseConnectionManager(config);
+        Thread[] threads = new Thread[4];
+        for (int i = 0; i < threads.length; i++) {
+            threads[i] = new Thread() {
+                public void run() {
+                    try {
+                        for (int j = 0; j < 10000; j++)
+                            manager.getConnection().close();
+                    } catch (Exception ex) {
+                        throw new RuntimeException(ex);
+                    }
+                }
+            };
+            threads[i].start();
+        }
+        for (Thread t : threads)
+            t.join();
+        assertEquals(0, manager.getNumActive());
+        manager.close();
+    }
+
+    @Test
+    public void exampleBorrowsUpToMaxActiveAndClosesThemAll() throws Exception {
+        String out = ConfigManagerTest.runMain(DbConnExample.class, new java.io.File("."),
+                "-Ddb.driver=org.h2.Driver", "-Ddb.user=sa", "-Ddb.password=",
+                "-Ddb.url=jdbc:h2:mem:shop;MODE=Oracle;DB_CLOSE_DELAY=-1;INIT=CREATE TABLE IF NOT EXISTS shop(id INT PRIMARY KEY, name VARCHAR(20))\\;MERGE INTO shop VALUES(1, 'Ha Noi')");
+        assertEquals(out, 6, out.split("1; Ha Noi; ").length);
+        assertFalse(out, out.contains("Exception"));
     }
 
     @Test
