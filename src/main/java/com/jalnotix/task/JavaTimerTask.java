@@ -69,7 +69,8 @@ public abstract class JavaTimerTask implements Runnable {
 
     protected final void reschedule() {
         synchronized (lock) {
-            if (getTaskState() != RUNNING) {
+            // A waiting task comes here too when TimerThread finds it expired.
+            if (getTaskState() != RUNNING && getTaskState() != WAITING) {
                 throw new IllegalStateException("Invalid task state:" + getStateDescription(getTaskState()));
             }
             Date next = trimIterator(getTaskIterator());
@@ -92,12 +93,15 @@ public abstract class JavaTimerTask implements Runnable {
     public final void run() {
         onTaskBegin();
         // This check runs after onTaskBegin, so a task aborted or cancelled by then skips
-        // execution and leaves counter unchanged.
-        if (getTaskState() == ABORTED || getTaskState() == CANCELLED) {
-            return;
+        // execution and leaves counter unchanged. It holds lock with the state change, as cancel
+        // does, so a cancel cannot fall between the two.
+        synchronized (lock) {
+            if (getTaskState() == ABORTED || getTaskState() == CANCELLED) {
+                return;
+            }
+            counter++;
+            setTaskState(RUNNING);
         }
-        counter++;
-        setTaskState(RUNNING);
         // cancel() takes runLock before clearing timer, so it waits until the current execution
         // and its reschedule have finished.
         synchronized (runLock) {
@@ -117,12 +121,14 @@ public abstract class JavaTimerTask implements Runnable {
             return;
         }
         timer.cancel();
-        if (getTaskState() == WAITING) {
-            setTaskState(ABORTED);
-            onTaskAborted();
-        } else if (getTaskState() == RUNNING) {
-            setTaskState(CANCELLED);
-            taskCancel();
+        synchronized (lock) {
+            if (getTaskState() == WAITING) {
+                setTaskState(ABORTED);
+                onTaskAborted();
+            } else if (getTaskState() == RUNNING) {
+                setTaskState(CANCELLED);
+                taskCancel();
+            }
         }
         synchronized (runLock) {
             timer = null;

@@ -21,7 +21,7 @@ public class BaseThread extends Thread
 	/**
 	 * The current thread status.
 	 */
-	private int threadStatus = STATUS_VIRGIN;
+	private volatile int threadStatus = STATUS_VIRGIN;
 	/**
 	 * The shutdown hook that hooks the JVM shut down mechanism.
 	 */
@@ -123,14 +123,34 @@ public class BaseThread extends Thread
 			onInit();
 			threadStatus = STATUS_RUNNING;
 			onExecute();
-			threadStatus = STATUS_SHUTDOWN;
-			onShutdown();
+			if(enterShutdown())
+				onShutdown();
 			// After a normal finish the hook would find STATUS_SHUTDOWN and do nothing, so it is
-			// unregistered.
-			Runtime.getRuntime().removeShutdownHook(hook);
+			// unregistered; while the JVM is already shutting down that is refused, and needless.
+			try
+			{
+				Runtime.getRuntime().removeShutdownHook(hook);
+			}
+			catch(IllegalStateException ex)
+			{
+			}
 		}
 		else
 			threadStatus = STATUS_ABORTED;
+	}
+
+	/**
+	 * Moves the status to STATUS_SHUTDOWN unless it is there already, in one step under the hook's
+	 * lock, so that only one of run() and the shutdown hook calls onShutdown.
+	 */
+	private boolean enterShutdown()
+	{
+		synchronized(hook)
+		{
+			if(threadStatus == STATUS_SHUTDOWN) return false;
+			threadStatus = STATUS_SHUTDOWN;
+			return true;
+		}
 	}
 
 	public final void start()
@@ -172,13 +192,11 @@ public class BaseThread extends Thread
 		 */
 		public void run()
 		{
-			// Skips onShutdown when the shutdown phase was already reached. Otherwise onShutdown
-			// runs here on the hook thread, concurrently with any onExecute still running.
-			if(threadStatus != STATUS_SHUTDOWN)
-			{
-				threadStatus = STATUS_SHUTDOWN;
+			// Skips onShutdown when the shutdown phase was already reached, or when an abort made
+			// run() skip every hook. Otherwise onShutdown runs here on the hook thread, concurrently
+			// with any onExecute still running.
+			if(threadStatus != STATUS_ABORTED && enterShutdown())
 				onShutdown();
-			}
 		}
 	}
 

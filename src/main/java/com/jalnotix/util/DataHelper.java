@@ -687,6 +687,7 @@ public class DataHelper
 				case '$':
 				case '^':
 				case '.':
+				case '+':
 				case '{':
 				case '}':
 				case '|':

@@ -31,4 +31,11 @@ public abstract class AbstractEntity implements Serializable, Comparator {
 		} else
 			return false;
 	}
+
+	/**
+	 * Follows equals: equal ids give equal hash codes.
+	 */
+	public int hashCode() {
+		return java.util.Objects.hashCode(getId());
+	}
 }

@@ -82,6 +82,18 @@ public class JavaTimerTaskTest {
     }
 
     @Test
+    public void taskLateByItsMaxWaitIsSkippedAndMovesOn() throws Exception {
+        Recorder task = new Recorder(new ListIterator(200, 400)) {
+            protected long getMaxWaitTime() {
+                return 0;
+            }
+        };
+        task.schedule();
+        waitFor(task, JavaTimerTask.COMPLETED);
+        assertEquals(List.of("completed"), task.events());
+    }
+
+    @Test
     public void testProgramLogsTheScheduleThenAbortsOnCancel() throws Exception {
         String out = ConfigManagerTest.runMain(com.jalnotix.task.test.Test.class, new java.io.File(System.getProperty("java.io.tmpdir")));
         assertTrue(out, out.matches("(?s).*mi task schedule at \\d\\d/\\d\\d/\\d{4} 03:00:00\n.*abort task mi task\n"));
@@ -134,7 +146,13 @@ public class JavaTimerTaskTest {
         assertEquals(1, c.get(Calendar.DAY_OF_MONTH));
         c.setTime(dom.next());
         assertEquals(15, c.get(Calendar.DAY_OF_MONTH));
-        assertNull(dom.next());
+        c.setTime(dom.next());
+        assertEquals(2100, c.get(Calendar.YEAR));
+        assertEquals(1, c.get(Calendar.DAY_OF_MONTH));
+        com.jalnotix.task.Iterator dow = BaseIterator.createIterator("type=day_of_week,hour=0,minute=0,second=0,day=01/12/2098,repeat=1,dow=2,wom=2,moy=0");
+        c.setTime(dow.next());
+        assertEquals(2099, c.get(Calendar.YEAR));
+        assertNull(BaseIterator.createIterator("type=day_of_month,hour=0,minute=0,second=0,day=,repeat=1,dom=31,moy=1").next());
 
         for (String bad : new String[] {"type=daily,hour=8", "type=yearly,hour=1,minute=0,second=0,day=,repeat=1",
                 "type=day_of_month,hour=0,minute=0,second=0,day=,repeat=1,dom=32,moy=0"}) {

@@ -30,6 +30,7 @@ public class AbstractEntityTest {
         assertEquals(new Entity(7), new Entity(7));
         assertNotEquals(new Entity(7), new Entity(8));
         assertNotEquals(new Entity(7), Long.valueOf(7));
+        assertTrue(new java.util.HashSet<Entity>(List.of(new Entity(7))).contains(new Entity(7)));
         List<Entity> list = new ArrayList<Entity>(List.of(new Entity(3), new Entity(1), new Entity(2)));
         Collections.sort(list, new Entity(0));
         assertEquals(Long.valueOf(1), list.get(0).getId());

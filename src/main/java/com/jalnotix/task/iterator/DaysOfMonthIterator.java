@@ -30,8 +30,8 @@ public class DaysOfMonthIterator extends BaseIterator{
 		this.calendar.set(Calendar.MILLISECOND, 0);
 		
 		while(calendar.getTime().before(new Date())) calendar.add(Calendar.DAY_OF_MONTH, 1);
-		// The year is fixed after the start is rolled forward. next() returns null once the
-		// calendar passes into a later year.
+		// The year of the start, rolled forward, and then of each date given. next() returns null
+		// once the calendar passes the year after it, so a list that never matches ends.
 		this.originYear = this.calendar.get(Calendar.YEAR);
 	}
 
@@ -42,9 +42,10 @@ public class DaysOfMonthIterator extends BaseIterator{
 			// repeat above 1 can skip listed days.
 			if(!this.isFirst)this.calendar.add(Calendar.DAY_OF_MONTH, getRepeat());
 			this.isFirst=false;
-			if(this.calendar.get(Calendar.YEAR)>originYear) return null;
+			if(this.calendar.get(Calendar.YEAR)>originYear+1) return null;
 		}while(!isContained(domValues, calendar.get(Calendar.DAY_OF_MONTH))
 				||(isContained(domValues, calendar.get(Calendar.DAY_OF_MONTH)) && !isContained(moyValues, calendar.get(Calendar.MONTH))));
+		this.originYear = this.calendar.get(Calendar.YEAR);
 		return this.calendar.getTime();
 	}
 

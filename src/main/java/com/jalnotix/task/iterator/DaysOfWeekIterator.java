@@ -33,8 +33,8 @@ public class DaysOfWeekIterator extends BaseIterator{
 		this.calendar.set(Calendar.MILLISECOND, 0);
 		
 		while(calendar.getTime().before(new Date())) calendar.add(Calendar.DAY_OF_MONTH, 1);
-		// This is captured after the start is rolled to now or later. Iteration ends with null on
-		// the first day of a later year.
+		// This is captured after the start is rolled to now or later, and moves to the year of each
+		// date given. Iteration ends with null on the first day past the year after it.
 		this.originYear = this.calendar.get(Calendar.YEAR);
 	}
 	@Override
@@ -46,10 +46,11 @@ public class DaysOfWeekIterator extends BaseIterator{
 			// calls add repeat days.
 			if(!this.isFirst) this.calendar.add(Calendar.DAY_OF_MONTH, getRepeat());
 			this.isFirst=false;
-			if(this.calendar.get(Calendar.YEAR)>originYear) return null;
+			if(this.calendar.get(Calendar.YEAR)>originYear+1) return null;
 		}while((!isContained(dowValues, calendar.get(Calendar.DAY_OF_WEEK)))
 				||(isContained(dowValues, calendar.get(Calendar.DAY_OF_WEEK)) && (!isContained(womValues, calendar.get(Calendar.WEEK_OF_MONTH))))
 				||(isContained(dowValues, calendar.get(Calendar.DAY_OF_WEEK)) && (isContained(womValues, calendar.get(Calendar.WEEK_OF_MONTH))) && (!isContained(moyValues, calendar.get(Calendar.MONTH)))));
+		this.originYear = this.calendar.get(Calendar.YEAR);
 		return this.calendar.getTime();
 	}
 	@Override

@@ -18,7 +18,7 @@ public class TeskJavaTimerTask extends JavaTimerTask {
     /**
      * Set by taskCancel and read by the loop in onTaskExecute.
      */
-    private boolean needToDie = false;
+    private volatile boolean needToDie = false;
 
     protected void onTaskExecute() {
         getLogger().info(getTaskName() + "[" + getCounter() + "]" + " execute: scheduled at " + DataHelper.getString(new Date(scheduledExecutionTime()), "dd/MM/yyyy HH:mm:ss"));
