@@ -62,25 +62,24 @@ public abstract class BaseIterator implements Iterator{
 		String strType="Unknown";
 		// This sorts the caller's array in place, which also prepares it for isContained.
 		Arrays.sort(values);
-		// Codes match getIteratorType: 6 is weekday (1 to 7, Sunday first), 7 is day of month, 8
-		// is month (0 to 11, January is 0) and 9 is week of month.
+		// Weekdays run 1 to 7 (Sunday first) and months 0 to 11 (January is 0).
 		switch(type){
-		case 6:
+		case TYPE_DAY_OF_WEEK:
 			minAllow=1;
 			maxAllow=7;
 			strType="Days Of Week";
 			break;
-		case 7:
+		case TYPE_DAY_OF_MONTH:
 			minAllow=1;
 			maxAllow=31;
 			strType="Days Of Month";
 			break;
-		case 8:
+		case TYPE_MONTH_OF_YEAR:
 			minAllow=0;
 			maxAllow=11;
 			strType="Months Of Year";
 			break;
-		case 9:
+		case TYPE_WEEK_OF_MONTH:
 			minAllow=1;
 			maxAllow=5;
 			strType="Weeks Of Month";
@@ -176,41 +175,40 @@ public abstract class BaseIterator implements Iterator{
 	    else throw new IllegalArgumentException("Invalid schedule iterator description: "+desc);
 	}
 	private static final int getIteratorType(String type){
-		// Unknown names fall back to 3 (daily). Note that week_of_month is 9 and month_of_year is
-		// 8, matching checkArrayValues.
-		int schType=3;
+		// Unknown names fall back to TYPE_DAILY.
+		int schType=TYPE_DAILY;
 	      if (type.equalsIgnoreCase("secondly"))
-	        schType = 0;
+	        schType = TYPE_SECONDLY;
 	      else
 	    	  if (type.equalsIgnoreCase("minutely"))
-	    		  schType = 1;
+	    		  schType = TYPE_MINUTELY;
 	    	  else
 	    		  if (type.equalsIgnoreCase("hourly"))
-	    			  schType = 2;
+	    			  schType = TYPE_HOURLY;
 	    		  else
 	    			  if (type.equalsIgnoreCase("daily"))
-			    		  schType = 3;
+			    		  schType = TYPE_DAILY;
 	    			  else
 	    				  if (type.equalsIgnoreCase("weekly"))
-				    		  schType = 4;
+				    		  schType = TYPE_WEEKLY;
 	    				  else
 	    					  if (type.equalsIgnoreCase("monthly"))
-				    			  schType = 5;
+				    			  schType = TYPE_MONTHLY;
 	    					  else
 	    						  if (type.equalsIgnoreCase("day_of_week"))
-					    			  schType = 6;
+					    			  schType = TYPE_DAY_OF_WEEK;
 	    						  else
 	    							  if (type.equalsIgnoreCase("day_of_month"))
-						    			  schType = 7;
+						    			  schType = TYPE_DAY_OF_MONTH;
 	    							  else
 	    								  if (type.equalsIgnoreCase("week_of_month"))
-							    			  schType = 9;
+							    			  schType = TYPE_WEEK_OF_MONTH;
 	    								  else
 	    									  if (type.equalsIgnoreCase("month_of_year"))
-								    			  schType = 8;
+								    			  schType = TYPE_MONTH_OF_YEAR;
 	    									  else
 	    										  if (type.equalsIgnoreCase("one_shot"))
-								    				  schType = 10;
+								    				  schType = TYPE_ONE_SHOT;
 	      return schType;
 	}
 	protected static int convertToInt(String text){
@@ -248,50 +246,50 @@ public abstract class BaseIterator implements Iterator{
 		return result;
 	}
 	/**
-	 * Codes 3 and 7 both map to DAY_OF_MONTH, and codes 5 and 8 both map to MONTH. Code 10
-	 * (one_shot) and unknown codes give -1.
+	 * TYPE_DAILY and TYPE_DAY_OF_MONTH both map to DAY_OF_MONTH, and TYPE_MONTHLY and
+	 * TYPE_MONTH_OF_YEAR both map to MONTH. TYPE_ONE_SHOT and unknown types give -1.
 	 */
 	protected static int getCalendarField(int iteratorType){
 		int field=-1;
 	      switch (iteratorType)
 	      {
-	      case 0:
+	      case TYPE_SECONDLY:
 	        field = Calendar.SECOND;
 	        break;
 
-	      case 1:
+	      case TYPE_MINUTELY:
 	        field = Calendar.MINUTE;
 	        break;
 
-	      case 2:
+	      case TYPE_HOURLY:
 	        field = Calendar.HOUR_OF_DAY;
 	        break;
 
-	      case 3:
+	      case TYPE_DAILY:
 	        field = Calendar.DAY_OF_MONTH;
 	        break;
 
-	      case 4:
+	      case TYPE_WEEKLY:
 	        field = Calendar.WEEK_OF_YEAR;
 	        break;
 
-	      case 5:
+	      case TYPE_MONTHLY:
 	        field = Calendar.MONTH;
 	        break;
 
-	      case 6:
+	      case TYPE_DAY_OF_WEEK:
 	        field = Calendar.DAY_OF_WEEK;
 	        break;
 
-	      case 7:
+	      case TYPE_DAY_OF_MONTH:
 	        field = Calendar.DAY_OF_MONTH;
 	        break;
 
-	      case 8:
+	      case TYPE_MONTH_OF_YEAR:
 	        field = Calendar.MONTH;
 	        break;
 
-	      case 9:
+	      case TYPE_WEEK_OF_MONTH:
 	        field = Calendar.WEEK_OF_MONTH;
 	        break;
 	      }

@@ -5,13 +5,13 @@ import java.util.Date;
 public class DailyIterator extends TimelyIterator{
 
 	/**
-	 * Code 3 steps DAY_OF_MONTH, so each next() moves forward by repeat days.
+	 * TYPE_DAILY steps DAY_OF_MONTH, so each next() moves forward by repeat days.
 	 */
 	public DailyIterator(int hour, int minute, int second, Date day) {
-		super(hour, minute, second, day, 3);
+		super(hour, minute, second, day, TYPE_DAILY);
 	}
 	public DailyIterator() {
-		super(3);
+		super(TYPE_DAILY);
 	}
 	
 

@@ -21,8 +21,8 @@ public class DaysOfMonthIterator extends BaseIterator{
 		super();
 		this.domValues = daysOfMonthValues == null ? daysOfMonth : daysOfMonthValues;
 		this.moyValues = monthsOfYearValues == null ? monthsOfYear : monthsOfYearValues;
-		checkArrayValues(this.domValues, 7);
-		checkArrayValues(this.moyValues, 8);
+		checkArrayValues(this.domValues, TYPE_DAY_OF_MONTH);
+		checkArrayValues(this.moyValues, TYPE_MONTH_OF_YEAR);
 		this.calendar.setTime(startDate);
 		this.calendar.set(Calendar.HOUR_OF_DAY, hour);
 		this.calendar.set(Calendar.MINUTE, minute);
@@ -51,7 +51,7 @@ public class DaysOfMonthIterator extends BaseIterator{
 
 	@Override
 	public int getIteratorType() {
-		return 7;
+		return TYPE_DAY_OF_MONTH;
 	}
 	@Override
 	public final String getIteratorName() {

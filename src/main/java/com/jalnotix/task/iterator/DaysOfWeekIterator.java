@@ -22,9 +22,9 @@ public class DaysOfWeekIterator extends BaseIterator{
 		this.dowValues = daysOfWeekValues == null ? daysOfWeek : daysOfWeekValues;
 		this.womValues = weeksOfMonthValues == null ? weeksOfMonth : weeksOfMonthValues;
 		this.moyValues = monthsOfYearValues == null ? monthsOfYear : monthsOfYearValues;
-		checkArrayValues(this.dowValues,6);
-		checkArrayValues(this.womValues,9);
-		checkArrayValues(this.moyValues,8);
+		checkArrayValues(this.dowValues,TYPE_DAY_OF_WEEK);
+		checkArrayValues(this.womValues,TYPE_WEEK_OF_MONTH);
+		checkArrayValues(this.moyValues,TYPE_MONTH_OF_YEAR);
 		
 		this.calendar.setTime(startDate);
 		this.calendar.set(Calendar.HOUR_OF_DAY, hour);
@@ -55,7 +55,7 @@ public class DaysOfWeekIterator extends BaseIterator{
 	}
 	@Override
 	public int getIteratorType() {
-		return 6;
+		return TYPE_DAY_OF_WEEK;
 	}
 	@Override
 	public final String getIteratorName() {

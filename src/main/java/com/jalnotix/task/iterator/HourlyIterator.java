@@ -6,12 +6,12 @@ public class HourlyIterator extends TimelyIterator{
 	
 	
 	/**
-	 * Code 2 steps HOUR_OF_DAY, so each next() moves forward by repeat hours.
+	 * TYPE_HOURLY steps HOUR_OF_DAY, so each next() moves forward by repeat hours.
 	 */
 	public HourlyIterator( int hour, int minute, int second, Date day) {
-		super(hour, minute, second, day, 2);
+		super(hour, minute, second, day, TYPE_HOURLY);
 	}
 	public HourlyIterator() {
-		super(2);
+		super(TYPE_HOURLY);
 	}
 }

@@ -4,13 +4,13 @@ import java.util.Date;
 
 public class MinutelyIterator extends TimelyIterator{
 	/**
-	 * Code 1 steps MINUTE, so each next() moves forward by repeat minutes.
+	 * TYPE_MINUTELY steps MINUTE, so each next() moves forward by repeat minutes.
 	 */
 	public MinutelyIterator(int hour, int minute, int second, Date date) {
-		super(hour, minute, second, date, 1);
+		super(hour, minute, second, date, TYPE_MINUTELY);
 	}
 	public MinutelyIterator() {
-		super(1);
+		super(TYPE_MINUTELY);
 	}
 
 }

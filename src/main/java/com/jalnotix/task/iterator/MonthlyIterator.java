@@ -5,13 +5,13 @@ import java.util.Date;
 public class MonthlyIterator extends TimelyIterator{
 
 	/**
-	 * Code 5 steps MONTH, so each next() moves forward by repeat months.
+	 * TYPE_MONTHLY steps MONTH, so each next() moves forward by repeat months.
 	 */
 	public MonthlyIterator(int hour, int minute, int second, Date day) {
-		super(hour, minute, second, day, 5);
+		super(hour, minute, second, day, TYPE_MONTHLY);
 	}
 	public MonthlyIterator() {
-		super(5);
+		super(TYPE_MONTHLY);
 	}
 	
 }

@@ -28,7 +28,7 @@ public class OneShotIterator extends BaseIterator{
 
 	@Override
 	public int getIteratorType() {
-		return 10;
+		return TYPE_ONE_SHOT;
 	}
 
 	@Override

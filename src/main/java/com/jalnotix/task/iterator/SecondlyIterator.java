@@ -5,13 +5,13 @@ import java.util.Date;
 public class SecondlyIterator extends TimelyIterator{
 	
 	/**
-	 * Code 0 steps SECOND, so each next() moves forward by repeat seconds.
+	 * TYPE_SECONDLY steps SECOND, so each next() moves forward by repeat seconds.
 	 */
 	public SecondlyIterator(int hour, int minute, int second, Date day) {
-		super(hour, minute, second, day, 0);
+		super(hour, minute, second, day, TYPE_SECONDLY);
 	}
 
 	public SecondlyIterator() {
-		super(0);
+		super(TYPE_SECONDLY);
 	}
 }

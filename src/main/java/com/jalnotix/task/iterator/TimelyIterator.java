@@ -46,14 +46,14 @@ public class TimelyIterator extends BaseIterator{
 	}
 	@Override
 	public final String getIteratorName() {
-		// Only codes 0 to 5 have names; all other codes give "unknown".
+		// Only TYPE_SECONDLY to TYPE_MONTHLY have names; all other types give "unknown".
 		switch(getIteratorType()){
-		case 0: return "secondly";
-		case 1: return "minutely";
-		case 2: return "hourly"; 
-		case 3: return "daily"; 
-		case 4: return "weekly";
-		case 5: return "monthly";
+		case TYPE_SECONDLY: return "secondly";
+		case TYPE_MINUTELY: return "minutely";
+		case TYPE_HOURLY: return "hourly"; 
+		case TYPE_DAILY: return "daily"; 
+		case TYPE_WEEKLY: return "weekly";
+		case TYPE_MONTHLY: return "monthly";
 		}
 		return "unknown";
 	}
