@@ -26,47 +26,29 @@ public interface Iterator {
     int[] weeksOfMonth = {1, 2, 3, 4, 5};
     int[] daysOfMonth = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26,
             27, 28, 29, 30, 31};
-    int[] monthsOfYear = initMonthsOfYear();
-
-    // Zero-based month indexes 0..11
-     static int[] initMonthsOfYear(){
-        // Index 0 keeps Java's default 0, so m[i] == i for all 12 entries.
-        int[] m = new int[12];
-        m[1] = 1;
-        m[2] = 2;
-        m[3] = 3;
-        m[4] = 4;
-        m[5] = 5;
-        m[6] = 6;
-        m[7] = 7;
-        m[8] = 8;
-        m[9] = 9;
-        m[10] = 10;
-        m[11] = 11;
-        return m;
-    }
+    int[] monthsOfYear = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11};
 
     /**
      * Returning null ends the schedule. JavaTimerTask then throws on schedule() or completes the
      * task on reschedule().
      */
-    abstract Date next();
+    Date next();
 
-    abstract int getSecond();
+    int getSecond();
 
-    abstract int getMinute();
+    int getMinute();
 
-    abstract int getHour();
+    int getHour();
 
-    abstract Date getDay();
+    Date getDay();
 
-    abstract int getIteratorType();
+    int getIteratorType();
 
-    abstract int getRepeat();
+    int getRepeat();
 
-    abstract void setRepeat(int times);
+    void setRepeat(int times);
 
-    abstract String getDescription();
+    String getDescription();
 
-    abstract String getIteratorName();
+    String getIteratorName();
 }
