@@ -87,8 +87,7 @@ public abstract class Module implements IModule {
 			this.logger.error(getModuleId() + ":not active");
 			return;
 		}
-		// thread status 1: running
-		if (getStatus() == 1) {
+		if (getStatus() == BaseThread.STATUS_RUNNING) {
 			this.logger.warn(getModuleId() + ":already running.");
 			return;
 		}
@@ -98,8 +97,7 @@ public abstract class Module implements IModule {
 	}
 
 	public final void stop() {
-		// thread status 2: not started
-		if (getStatus() == 2) {
+		if (getStatus() == BaseThread.STATUS_SHUTDOWN) {
 			this.logger.warn(getModuleId() + ":not start");
 			return;
 		}
@@ -116,7 +114,7 @@ public abstract class Module implements IModule {
 	 * On an inactive module, this stops a running worker and then refuses to start it again.
 	 */
 	public final void restart() {
-		if (getStatus() == 1) {
+		if (getStatus() == BaseThread.STATUS_RUNNING) {
 			stop();
 		}
 		start();

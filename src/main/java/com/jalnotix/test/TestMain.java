@@ -2,6 +2,7 @@ package com.jalnotix.test;
 
 import com.jalnotix.app.IModule;
 import com.jalnotix.app.Manager;
+import com.jalnotix.util.BaseThread;
 import com.jalnotix.util.DataHelper;
 
 import java.rmi.Naming;
@@ -28,17 +29,15 @@ public class TestMain extends Manager {
             ex.printStackTrace();
         }
         
-        TestModule1 m1 = null;
-        TestModule2 m2 = null;
-        m1 = new TestModule1();
-        m2 = new TestModule2();
+        TestModule1 m1 = new TestModule1();
+        TestModule2 m2 = new TestModule2();
         addModule(m1);
         addModule(m2);
-        // Only modules whose getActive() returns 1 are started; the rest are added but stay idle.
+        // Only active modules are started; the rest are added but stay idle.
         for(int i = 0; i < getModuleList().size(); i ++)
         {
             IModule module = (IModule) getModuleList().get(i);
-            if(module.getActive() == 1)
+            if(module.getActive() == ACTIVE_ON)
                 module.start();
         }
 
@@ -48,8 +47,8 @@ public class TestMain extends Manager {
         for(int i = 0; i < getModuleList().size(); i ++)
         {
             IModule module = (IModule) getModuleList().get(i);
-            // Only modules whose getStatus() returns 1 are stopped.
-            if(module.getStatus() == 1)
+            // Only running modules are stopped.
+            if(module.getStatus() == BaseThread.STATUS_RUNNING)
                 module.stop();
         }
     }
