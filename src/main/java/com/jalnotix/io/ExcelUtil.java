@@ -197,8 +197,7 @@ public class ExcelUtil {
 			ret = new Boolean(cell.getBooleanCellValue());
 			break;
 		case HSSFCell.CELL_TYPE_ERROR:
-			ret = new StringBuilder("Error Code ")
-				.append(String.valueOf(cell.getErrorCellValue()&0xff)).toString();
+			ret = "Error Code " + (cell.getErrorCellValue()&0xff);
 			break;
 		default:
 			ret = "";
@@ -314,8 +313,7 @@ public class ExcelUtil {
 			return String.valueOf(colChar);
 		int prefix = col/26 - 1;
 		int suffix = col%26;
-		return new StringBuilder().append(getColName(prefix))
-				.append(getColName(suffix)).toString();
+		return getColName(prefix) + getColName(suffix);
 		
 	}
 	
@@ -323,8 +321,7 @@ public class ExcelUtil {
 	 * Zero-based row and column to an A1-style reference. (0,0) gives "A1" and (4,27) gives "AB5".
 	 */
 	public static String getCellRef(int row,int col){
-		return new StringBuilder().append(getColName(col))
-				.append(row+1).toString();
+		return getColName(col) + (row+1);
 	}
 	
 	public static BorderStyle createBorderStyle(){

@@ -85,9 +85,7 @@ public class ReverseFileReader extends Reader {
 			}
 			
             // Bytes are read backward, so each one is prepended.
-            finalLine = new StringBuilder()
-            		.append(String.valueOf(thisChar))
-            		.append(finalLine).toString();
+            finalLine = thisChar + finalLine;
   			
 			position--;
 			

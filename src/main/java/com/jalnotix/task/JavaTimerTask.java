@@ -53,7 +53,7 @@ public abstract class JavaTimerTask implements Runnable {
             throw new IllegalArgumentException("Invalid schedule info");
         }
         onTaskScheduling();
-        getLogger().info(new StringBuilder(String.valueOf(getTaskName())).append(" schedule at ").append(DataHelper.getString(executionTime, "dd/MM/yyyy HH:mm:ss")).toString());
+        getLogger().info(getTaskName() + " schedule at " + DataHelper.getString(executionTime, "dd/MM/yyyy HH:mm:ss"));
         timer.schedule(this, executionTime.getTime());
     }
 
@@ -81,7 +81,7 @@ public abstract class JavaTimerTask implements Runnable {
                 setTaskState(COMPLETED);
                 onTaskCompleted();
             } else {
-                getLogger().info(new StringBuilder(String.valueOf(getTaskName())).append(" reschedule at ").append(DataHelper.getString(next, "dd/MM/yyyy HH:mm:ss")).toString());
+                getLogger().info(getTaskName() + " reschedule at " + DataHelper.getString(next, "dd/MM/yyyy HH:mm:ss"));
                 setTaskState(WAITING);
                 // The queue's head is this task, because its timer schedules nothing else.
                 timer.getTaskQueue().rescheduleMin(next.getTime());

@@ -56,7 +56,7 @@ class TimerThread extends Thread {
                             // moves on to the next future time instead.
                             taskExpired = (currentTime - executionTime) >= task.getMaxWaitTime();
                             if (taskExpired) {
-                                task.getLogger().warn(new StringBuilder(String.valueOf(task.getTaskName())).append(" expired").toString());
+                                task.getLogger().warn(task.getTaskName() + " expired");
                                 task.reschedule();
                             }
                         }

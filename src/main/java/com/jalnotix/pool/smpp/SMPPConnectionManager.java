@@ -58,7 +58,7 @@ public class SMPPConnectionManager extends ConnectionManager {
     public final void destroyObject(Delegate object) throws Exception {
         if (object != null) {
             SMPPConnectionDelegate delegate = (SMPPConnectionDelegate) object;
-            getLogger().info(new StringBuilder("Terminate SMPP Server connection[").append(config.getServerIP()).append(":").append(config.getServerPort()).append("]").toString());
+            getLogger().info("Terminate SMPP Server connection[" + config.getServerIP() + ":" + config.getServerPort() + "]");
             // Works on the raw Connection, not on the delegate. The delegate's close() would hand
             // the connection back to the pool instead of ending it.
             Connection cn = (Connection) delegate.getDelegate();
