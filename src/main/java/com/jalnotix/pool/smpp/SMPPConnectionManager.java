@@ -1,6 +1,7 @@
 package com.jalnotix.pool.smpp;
 
 import org.smpp.Connection;
+import org.smpp.Data;
 import org.smpp.Session;
 import org.smpp.TCPIPConnection;
 import org.smpp.pdu.BindReceiver;
@@ -82,8 +83,7 @@ public class SMPPConnectionManager extends ConnectionManager {
         getLogger().info("Connecting to SMPP Server " + config.getServerIP() + ":" + config.getServerPort() + "...");
         while (!isClosed()) {
             try {
-                Object bindObject;
-                BindRequest binReq = null;
+                BindRequest bindObject;
                 Connection conn;
                 Session session;
                 Response res;
@@ -98,14 +98,14 @@ public class SMPPConnectionManager extends ConnectionManager {
                 } else {
                     bindObject = new BindTransciever();
                 }
-                ((BindRequest) bindObject).setSystemId(config.getSystemID());
-                ((BindRequest) bindObject).setPassword(config.getSystemPassword());
-                ((BindRequest) bindObject).setAddressRange(config.getTon(), config.getNpi(), config.getAddressRange());
-                ((BindRequest) bindObject).setSystemType(config.getSystemType());
-                ((BindRequest) bindObject).setInterfaceVersion((byte) 0x34);
-                res = session.bind((BindRequest) bindObject, config.getServerPDUEventListener());
+                bindObject.setSystemId(config.getSystemID());
+                bindObject.setPassword(config.getSystemPassword());
+                bindObject.setAddressRange(config.getTon(), config.getNpi(), config.getAddressRange());
+                bindObject.setSystemType(config.getSystemType());
+                bindObject.setInterfaceVersion(Data.SMPP_V34);
+                res = session.bind(bindObject, config.getServerPDUEventListener());
                 // Any non-zero command_status counts as a refused bind and goes to the retry path.
-                if (res.getCommandStatus() != 0) {
+                if (res.getCommandStatus() != Data.ESME_ROK) {
                     getLogger().error("Connect to SMPP Server fail [ErrorCode = " + res.getCommandStatus() + "], retrying...");
                 } else {
                     getLogger().info("Connect to SMPP Server " + config.getServerIP() + ":" + config.getServerPort() + " successfull.");
