@@ -12,6 +12,7 @@ import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.ss.util.CellRangeAddress;
 
 /**
@@ -378,8 +379,8 @@ public class ExcelUtil {
 	 * The numbers are passed unchanged to POI as the fill color index and fill pattern.
 	 */
 	public class FillStyle{
-		private int fillColor = 9;
-		private int fillPattern = 1;
+		private int fillColor = HSSFColor.WHITE.index;
+		private int fillPattern = HSSFCellStyle.SOLID_FOREGROUND;
 		
 		public FillStyle(){}
 		
@@ -417,7 +418,7 @@ public class ExcelUtil {
 	public class TextStyle{
 		private boolean wrap = false;
 		private int horizontalAlign = HSSFCellStyle.ALIGN_GENERAL;
-		private int verticalAlign = 0;
+		private int verticalAlign = HSSFCellStyle.VERTICAL_TOP;
 		public TextStyle(){}
 		
 		public TextStyle (boolean wrap, int cellStyleHorizontalAlign, 
@@ -460,7 +461,7 @@ public class ExcelUtil {
 	}
 	
 	public class FontStyle{
-		private int fontColor = 8;
+		private int fontColor = HSSFColor.BLACK.index;
 		/**
 		 * -1 keeps POI's default font height, because a size is only applied when it is >= 0.
 		 */
@@ -468,7 +469,7 @@ public class ExcelUtil {
 		private boolean bold = false;
 		private boolean italic = false;
 		private boolean strikeout = false;
-		private byte underline = 0;
+		private byte underline = HSSFFont.U_NONE;
 		private String fontName = null;
 		
 		public FontStyle (){}

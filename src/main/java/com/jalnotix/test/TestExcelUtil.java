@@ -13,6 +13,7 @@ import org.apache.poi.hssf.usermodel.HSSFDataValidation;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.util.CellRangeAddressList;
+import org.apache.poi.hssf.util.HSSFColor;
 
 public class TestExcelUtil {
     public TestExcelUtil() {
@@ -93,8 +94,7 @@ public class TestExcelUtil {
             // Rows 0 to 100 by columns 0 to 5, so 101 by 6 cells. The upper date bound is the date
             // the file is written, not when it is opened.
             CellRangeAddressList cral = new CellRangeAddressList(0, 100, 0, 5);
-            // operator 0: date between the two bounds
-            DVConstraint dvc = DVConstraint.createDateConstraint(0, "01/01/1945", DataHelper.getString(new Date(), "dd/MM/yyyy"), "dd/MM/yyyy");
+            DVConstraint dvc = DVConstraint.createDateConstraint(DVConstraint.OperatorType.BETWEEN, "01/01/1945", DataHelper.getString(new Date(), "dd/MM/yyyy"), "dd/MM/yyyy");
             HSSFDataValidation dataVal = new HSSFDataValidation(cral, dvc);
             dataVal.setEmptyCellAllowed(true);
             dataVal.setSuppressDropDownArrow(false);
@@ -118,6 +118,6 @@ public class TestExcelUtil {
     }
     
     private static HSSFCellStyle getCs(HSSFWorkbook wb) {
-        return com.jalnotix.io.ExcelUtil.getCellStyle(wb, com.jalnotix.io.ExcelUtil.createBorderStyle(15, 1), com.jalnotix.io.ExcelUtil.createFontStyle(), com.jalnotix.io.ExcelUtil.createTextStyle(true, 2, 1), com.jalnotix.io.ExcelUtil.createFillStyle(10, 4));
+        return com.jalnotix.io.ExcelUtil.getCellStyle(wb, com.jalnotix.io.ExcelUtil.createBorderStyle(com.jalnotix.io.ExcelUtil.BORDER_ALL, HSSFCellStyle.BORDER_THIN), com.jalnotix.io.ExcelUtil.createFontStyle(), com.jalnotix.io.ExcelUtil.createTextStyle(true, HSSFCellStyle.ALIGN_CENTER, HSSFCellStyle.VERTICAL_CENTER), com.jalnotix.io.ExcelUtil.createFillStyle(HSSFColor.RED.index, HSSFCellStyle.SPARSE_DOTS));
     }    
 }
