@@ -58,7 +58,6 @@ public class Tcvn3Converter {
 		StringBuffer tempnew = new StringBuffer();
 		int pos;
 		int from;
-		String str_temp;
 		for (int i = 0; i < str_cu.length; i++) {
 			from = 0;
 			tempnew.setLength(0);
@@ -68,37 +67,32 @@ public class Tcvn3Converter {
 				from = pos + str_cu[i].length();
 			}
 			tempnew.append(s.substring(from));
-			str_temp = tempnew.toString();
-			s = str_temp;
+			s = tempnew.toString();
 		}
 		return s;
 	}
 
 	public static String convert(String s, String from) {
-		String s1;
 		// A null from throws; any value other than "tcvn3", ignoring case, converts Unicode to
 		// TCVN3.
 		if (from.equalsIgnoreCase("tcvn3")) {
 			for (int i = 0; i < TCVN3_char.length; i++) {
 				// Single characters are replaced in array order, and each pass sees the previous
 				// pass's output.
-				s1 = s.replace(TCVN3_char[i], Unicode_char[i]);
-				s = s1;
+				s = s.replace(TCVN3_char[i], Unicode_char[i]);
 			}
 			// Runs after the single-character pass because TCVN3_cap matches characters that pass
 			// has already produced.
-			s1 = replaceString(s, TCVN3_cap, Unicode_cap);
+			s = replaceString(s, TCVN3_cap, Unicode_cap);
 		} else {
 			// The mirror of the branch above: pairs first, then single characters in reverse
 			// order, so no character this pass produces is converted again.
 			s = replaceString(s, Unicode_cap, TCVN3_cap);
 			for (int i = Unicode_char.length - 1; i >= 0; i--) {
-				s1 = s.replace(Unicode_char[i], TCVN3_char[i]);
-				s = s1;
+				s = s.replace(Unicode_char[i], TCVN3_char[i]);
 			}
-			s1 = s;
 		}
-		return s1;
+		return s;
 	}
 
 	public static void main(String[] args) {

@@ -87,7 +87,6 @@ public class VniConverter {
 		StringBuffer tempnew = new StringBuffer();
 		int pos;
 		int from;
-		String str_temp;
 		for (int i = 0; i < tu_cu.length; i++) {
 			from = 0;
 			tempnew.setLength(0);
@@ -97,8 +96,7 @@ public class VniConverter {
 				from = pos + tu_cu[i].length();
 			}
 			tempnew.append(s.substring(from));
-			str_temp = tempnew.toString();
-			s = str_temp;
+			s = tempnew.toString();
 		}
 		return s;
 	}

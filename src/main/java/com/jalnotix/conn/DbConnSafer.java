@@ -24,10 +24,10 @@ public abstract class DbConnSafer extends ConnectionSafer {
             getLogger().info("Trying connect to " + getConnectionName() + " database");
 
             List connParams = getDbConnectionParams();
-            String driver = (connParams.get(0)).toString();
-            String url = (connParams.get(1)).toString();
-            String user = (connParams.get(2)).toString();
-            String pass = (connParams.get(3)).toString();
+            String driver = connParams.get(0).toString();
+            String url = connParams.get(1).toString();
+            String user = connParams.get(2).toString();
+            String pass = connParams.get(3).toString();
 
             // The password is left out of the log.
             getLogger().info("[driver=" + driver + "]" +

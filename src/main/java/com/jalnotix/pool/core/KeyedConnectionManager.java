@@ -278,7 +278,6 @@ public abstract class KeyedConnectionManager implements KeyedConnectionHandler {
 				public void destroyObject(Object key, Delegate object)
 						throws Exception {
 					System.out.println("destroyObject " + object);
-					object = null;
 				}
 			};
 			List arr = new ArrayList();
@@ -319,11 +318,11 @@ public abstract class KeyedConnectionManager implements KeyedConnectionHandler {
 		private String id;
 
 		public TestObject(String id) {
-			this.id = id.toString();
+			this.id = id;
 		}
 
 		public String toString() {
-			return id.toString();
+			return id;
 		}
 
 		public void close() {
